@@ -288,6 +288,7 @@ public class FrontImagesActivity extends AppCompatActivity {
                 folder.clear();
                 image_path.clear();
                 thumbnail_list.clear();
+                StartScanning.folderImage.clear();
                 Toast.makeText(FrontImagesActivity.this, count + " file(s) deleted", Toast.LENGTH_LONG).show();
                 rec_adapter.notifyDataSetChanged();
 
@@ -464,10 +465,9 @@ public class FrontImagesActivity extends AppCompatActivity {
                                 extension = ".png";
                             }
                         }
-                        // RESTORE_DIR is joined to the name by plain concatenation, so it needs a
-                        // trailing separator. Two files with the same name from different folders
-                        // end up at the same target.
-                        File targetFile = new File(MainActivity.RESTORE_DIR + s_parts[s_parts.length - 1] + extension);
+                        // RESTORE_DIR is the parent, with or without a trailing separator. Two
+                        // files with the same name from different folders end up at the same target.
+                        File targetFile = new File(MainActivity.RESTORE_DIR, s_parts[s_parts.length - 1] + extension);
                         copyDirectory(ImageFile, targetFile);
                         intent.setData(Uri.fromFile(targetFile));
                         // Asks the media scanner to index each copy.

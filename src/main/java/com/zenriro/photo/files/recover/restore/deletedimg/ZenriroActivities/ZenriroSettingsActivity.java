@@ -56,7 +56,7 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
         if (custSharedPref.isCheckedd()) {
             directory_path.setText(custSharedPref.getPath());
         } else {
-            directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Pictures/");
+            directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Photos/");
         }
         storage_dilouge.setOnDismissListener(new DirDismissListener());
         dir_layout.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
             if (custSharedPref.isCheckedd()) {
                 directory_path.setText(custSharedPref.getPath());
             } else {
-                directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/ExampleRestore/");
+                directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Photos/");
             }
 
         }
