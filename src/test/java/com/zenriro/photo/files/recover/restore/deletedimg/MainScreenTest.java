@@ -24,6 +24,7 @@ import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,7 @@ public class MainScreenTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_fbad_container).getVisibility());
             ViewGroup container = screen.findViewById(R.id.native_ad_container);
             assertEquals(View.VISIBLE, container.getVisibility());
-            assertTrue(container.getChildAt(0).findViewById(R.id.native_ad_title) != null);
+            assertNotNull(container.getChildAt(0).findViewById(R.id.native_ad_title));
             assertEquals(1, ((ViewGroup) screen.findViewById(R.id.ad_choices_container)).getChildCount());
         }
     }
