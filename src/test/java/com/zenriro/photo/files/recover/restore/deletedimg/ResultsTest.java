@@ -126,6 +126,25 @@ public class ResultsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".thumbnails/a").exists());
     }
 
+    /** A source gone since the scan is one error; the files after it are still restored. */
+    @Test
+    public void restoreGoesOnPastAFileThatFailsToCopy() {
+        FrontImagesActivity results = openResults().get();
+        new File(Environment.getExternalStorageDirectory(), ".thumbnails/a").delete();
+
+        assertEquals(Arrays.asList("b.png", "c.jpg", "d.jpg", "e.png"), Arrays.asList(restoreAll(results)));
+        assertEquals("Restore 4 file(s) to " + MainActivity.RESTORE_DIR + "\n    1 error(s)", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two images with one name in two folders are both kept. */
+    @Test
+    public void restoreKeepsSameNamedImagesFromTwoFolders() throws IOException {
+        Images.write(".cache/c.jpg", Images.PNG);
+        String[] restored = restoreAll(openResults().get());
+
+        assertEquals(Arrays.asList("1_c.jpg", "a.jpg", "b.png", "c.jpg", "d.jpg", "e.png"), Arrays.asList(restored));
+    }
+
     /** The dialog saves the storage root without a trailing "/": files go inside it. */
     @Test
     public void restoreGoesIntoTheStorageRootChosenInSettings() {

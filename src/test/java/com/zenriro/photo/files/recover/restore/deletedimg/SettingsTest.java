@@ -95,10 +95,11 @@ public class SettingsTest {
         assertTrue(again.isFinishing());
     }
 
-    /** The folder dialog's Back, "sample" and Cancel. */
+    /** The folder dialog's Back, a folder that cannot be listed, "sample" and Cancel. */
     @Test
     public void folderDialogWalksCreatesAndCancels() {
         new File(root, "DCIM/Camera").mkdirs();
+        new File(root, "Gone").mkdirs();
         ZenriroSettingsActivity settings = Robolectric.buildActivity(ZenriroSettingsActivity.class).setup().get();
         TextView label = settings.findViewById(R.id.directory_path);
         String before = label.getText().toString();
@@ -108,6 +109,11 @@ public class SettingsTest {
 
         dialog.findViewById(R.id.back).performClick();
         assertEquals(root, path.getText().toString());
+        // Removed after it was listed, so listing it gives null
+        new File(root, "Gone").delete();
+        openFolder(list, "Gone");
+        assertEquals(0, list.getCount());
+        dialog.findViewById(R.id.back).performClick();
         openFolder(list, "DCIM");
         openFolder(list, "Camera");
         dialog.findViewById(R.id.back).performClick();

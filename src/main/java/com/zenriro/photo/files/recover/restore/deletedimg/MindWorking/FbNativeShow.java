@@ -109,6 +109,7 @@ public class FbNativeShow {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ads_fb, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView

@@ -70,8 +70,9 @@ public class ResetDirDialog extends Dialog {
         directory = new File(path);
         files = directory.listFiles();
 
-        // Only folder names go into myList, so plain files never appear in the list.
-        for (int i = 0; i < files.length; i++) {
+        // Only folder names go into myList, so plain files never appear in the list. A folder
+        // that cannot be listed gives null and an empty list.
+        for (int i = 0; files != null && i < files.length; i++) {
             if (files[i].isDirectory())
             myList.add(files[i].getName());
         }
@@ -99,7 +100,7 @@ public class ResetDirDialog extends Dialog {
             myList.clear();
             directory = new File(path);
             files = directory.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 if (files[i].isDirectory())
                     myList.add(files[i].getName());
             }

@@ -275,13 +275,13 @@ public class FrontImagesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Deletes every file in every listed folder, whatever is selected. count grows
-                // once per path whether or not delete() succeeded.
+                // only for paths that delete() removed.
                 int count = 0;
                 for (ArrayList<String> q : image_path) {
                     for (String r : q) {
                         File deleteFile = new File(r);
-                        deleteFile.delete();
-                        count = count + 1;
+                        if (deleteFile.delete())
+                            count = count + 1;
 
                     }
                 }
@@ -343,11 +343,14 @@ public class FrontImagesActivity extends AppCompatActivity {
             // Copy the bits from in buffer to out buffer
             byte[] buf = new byte[1024];
             int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -411,7 +414,7 @@ public class FrontImagesActivity extends AppCompatActivity {
                         Intent intent = new Intent(FrontImagesActivity.this, AllFoldersPhotoActivity.class);
                         // The index sent is into image_path, shifted past the empty entry in the
                         // same way as the count text.
-                        if (image_path.get(position).size() != 0) {
+                        if (image_path.get(position).size() != 0 && (position_a == 0 || position < position_a)) {
                             intent.putExtra("position", position);
                         } else {
                             intent.putExtra("position", (position + 1));
@@ -420,7 +423,7 @@ public class FrontImagesActivity extends AppCompatActivity {
                         mInterstitialAd.show();
                         mInterstitialAd.loadAd(adRequest2);
                     } catch (Exception e) {
-                        Toast.makeText(FrontImagesActivity.this, "+e", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FrontImagesActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -450,9 +453,9 @@ public class FrontImagesActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            try {
-                for (ArrayList<String> l : image_path) {
-                    for (String s : l) {
+            for (ArrayList<String> l : image_path) {
+                for (String s : l) {
+                    try {
                         String[] s_parts = s.split("/");
                         File ImageFile = new File(s);
                         String extension = "";
@@ -465,21 +468,24 @@ public class FrontImagesActivity extends AppCompatActivity {
                                 extension = ".png";
                             }
                         }
-                        // RESTORE_DIR is the parent, with or without a trailing separator. Two
-                        // files with the same name from different folders end up at the same target.
+                        // RESTORE_DIR is the parent, with or without a trailing separator. A name
+                        // that is already taken gets a number in front, so no restored file is overwritten.
                         File targetFile = new File(MainActivity.RESTORE_DIR, s_parts[s_parts.length - 1] + extension);
+                        for (int n = 1; targetFile.exists(); n++) {
+                            targetFile = new File(MainActivity.RESTORE_DIR, n + "_" + s_parts[s_parts.length - 1] + extension);
+                        }
                         copyDirectory(ImageFile, targetFile);
                         intent.setData(Uri.fromFile(targetFile));
                         // Asks the media scanner to index each copy.
                         sendBroadcast(intent);
                         count_copied = count_copied + 1;
                         // With size 40 and 10 copied, progress is 25. If the size extra is missing
-                        // it is 0, the division throws, and the catch below ends the loop.
+                        // it is 0, the division throws, and the catch below goes on to the next file.
                         progress = ((count_copied * 100) / size);
                         this.publishProgress();
+                    } catch (Throwable ignored) {
                     }
                 }
-            } catch (Throwable ignored) {
             }
             return null;
         }
@@ -493,7 +499,7 @@ public class FrontImagesActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Files that were never reached count as errors.
+            // Files that failed to copy count as errors.
             count_error = size - count_copied;
             back_btn.setVisibility(View.VISIBLE);
             back_btn.setEnabled(true);

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         mTextColor = getResColor(android.R.attr.textColor);
         mBgColor = getResColor(android.R.attr.windowBackground);
-        mAccentColor = getResColor(R.color.colorAccent);
+        mAccentColor = getResColor(R.attr.colorAccent);
 
         mTypefaceLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         mTypefaceBold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
@@ -302,7 +302,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(DialogInterface dialogInterface, int i) {
                 Uri parse = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps");
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                MainActivity.this.startActivity(intent);
+                try {
+                    MainActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         create.setButton(-2, "No", new DialogInterface.OnClickListener() {
