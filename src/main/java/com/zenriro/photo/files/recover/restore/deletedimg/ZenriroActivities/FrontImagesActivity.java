@@ -470,9 +470,10 @@ public class FrontImagesActivity extends AppCompatActivity {
                         }
                         // RESTORE_DIR is the parent, with or without a trailing separator. A name
                         // that is already taken gets a number in front, so no restored file is overwritten.
-                        File targetFile = new File(MainActivity.RESTORE_DIR, s_parts[s_parts.length - 1] + extension);
+                        String name = s_parts[s_parts.length - 1] + extension;
+                        File targetFile = new File(MainActivity.RESTORE_DIR, name);
                         for (int n = 1; targetFile.exists(); n++) {
-                            targetFile = new File(MainActivity.RESTORE_DIR, n + "_" + s_parts[s_parts.length - 1] + extension);
+                            targetFile = new File(MainActivity.RESTORE_DIR, n + "_" + name);
                         }
                         copyDirectory(ImageFile, targetFile);
                         intent.setData(Uri.fromFile(targetFile));
