@@ -52,12 +52,16 @@ public class AllFoldersPhotoActivity extends AppCompatActivity {
         delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Only files that delete() removed leave the list and are counted and reported.
+                int count = 0;
                 for (String path : checked_images) {
-                    new File(path).delete();
-                    images.remove(path);
-                    deleted_images.add(path);
+                    if (new File(path).delete()) {
+                        images.remove(path);
+                        deleted_images.add(path);
+                        count++;
+                    }
                 }
-                Toast.makeText(AllFoldersPhotoActivity.this, checked_images.size() + " file(s) deleted", Toast.LENGTH_LONG).show();
+                Toast.makeText(AllFoldersPhotoActivity.this, count + " file(s) deleted", Toast.LENGTH_LONG).show();
                 checked_images.clear();
                 photo_adapter.notifyDataSetChanged();
 
