@@ -16,11 +16,11 @@ public class CustSharedPref {
         myPrefs =context.getSharedPreferences("myPrefs", context.MODE_PRIVATE);
         editor = myPrefs.edit();
     }
-    public boolean isCheckedd() {
+    public boolean isChecked() {
         return myPrefs.getBoolean("isChecked", false);
     }
 
-    public void setCheckedd(boolean check) {
+    public void setChecked(boolean check) {
         editor.putBoolean("isChecked", check);
         editor.commit();
     }

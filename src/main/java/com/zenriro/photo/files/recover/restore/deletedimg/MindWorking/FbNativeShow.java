@@ -39,8 +39,8 @@ public class FbNativeShow {
      * The activity and placement id are kept in fields because the load callback reads them after
      * this call returns.
      */
-    public void refreshAd(Activity activityt, String id) {
-        activity=activityt;
+    public void refreshAd(Activity activity, String id) {
+        this.activity=activity;
         NativeID=id;
         loadNativeAd();
     }

@@ -210,7 +210,7 @@ public class ResetDirDialog extends Dialog {
             // Only Confirm writes to preferences; Cancel dismisses without saving, so any earlier
             // path stays.
             CustSharedPref custSharedPref = new CustSharedPref(getContext());
-            custSharedPref.setCheckedd(true);
+            custSharedPref.setChecked(true);
             custSharedPref.setPath(path);
             dismiss();
         }

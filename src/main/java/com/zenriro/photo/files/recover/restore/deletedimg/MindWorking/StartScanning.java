@@ -47,7 +47,7 @@ public class StartScanning extends AsyncTask<Void, HashMap<String, ArrayList<Str
     AdRequest adRequest2;
 
     public StartScanning(Activity a, TextView nb, ImageView sb, RelativeLayout showbutton_layout,
-                         ImageView qu, TextView st, TextView tv2, int coun_limit, ProgressDialog pd) {
+                         ImageView qu, TextView st, TextView tv2, int count_limit, ProgressDialog pd) {
         super();
 
         activity = a;
@@ -59,7 +59,7 @@ public class StartScanning extends AsyncTask<Void, HashMap<String, ArrayList<Str
         rippleBackground = pd;
         this.showbutton_layout = showbutton_layout;
         count = 0;
-        limit = coun_limit;
+        limit = count_limit;
 
         adRequest2 = new AdRequest.Builder().build();
         mInterstitialAd = new InterstitialAd(activity.getApplicationContext());

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public TextView show_text, number_text;
     public ImageView show_button, scan_icon, show_Quickbutton;
     LinearLayout images_layout;
-    ProgressDialog progressDoalog;
+    ProgressDialog scanProgressDialog;
     RelativeLayout scanLayout, showbutton_layout;
     ImageView icon;
     TextView tv1, tv2;
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // RESTORE_DIR is static and is assigned again in onResume, so a folder chosen in the
         // settings screen takes effect when this screen comes back to the front.
-        if (custSharedPref.isCheckedd()) {
+        if (custSharedPref.isChecked()) {
             RESTORE_DIR = custSharedPref.getPath();
         } else {
             RESTORE_DIR = Environment.getExternalStorageDirectory().toString() + "/Restored Photos/";
@@ -126,8 +126,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         // One progress dialog is shared by both scan modes and passed to every StartScanning task.
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setMessage("Scanning....");
+        scanProgressDialog = new ProgressDialog(this);
+        scanProgressDialog.setMessage("Scanning....");
 
         new FbNativeShow().refreshAd(MainActivity.this, getString(R.string.facebook_native_main));
 
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         show_Quickbutton.setOnClickListener(new ScanQuick());
 
         CustSharedPref custSharedPref = new CustSharedPref(getApplicationContext());
-        if (custSharedPref.isCheckedd()) {
+        if (custSharedPref.isChecked()) {
             RESTORE_DIR = custSharedPref.getPath();
         } else {
             RESTORE_DIR = Environment.getExternalStorageDirectory().toString() + "/Restored Photos/";
@@ -340,11 +340,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             number_text.setVisibility(View.VISIBLE);
             number_text.setText("Detected images: " + "0 Picture (0 B)");
 
-            progressDoalog.show();
+            scanProgressDialog.show();
 
             // The int argument is 0 here and 100 in ScanQuick; it is the only argument that
             // differs between the two scans.
-            new StartScanning(MainActivity.this, number_text, show_button, showbutton_layout, show_Quickbutton, show_text, tv2, 0, progressDoalog).execute();
+            new StartScanning(MainActivity.this, number_text, show_button, showbutton_layout, show_Quickbutton, show_text, tv2, 0, scanProgressDialog).execute();
 
         }
     }
@@ -370,9 +370,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             number_text.setVisibility(View.VISIBLE);
             number_text.setText("Detected images: " + "0 Picture (0 B)");
 
-            progressDoalog.show();
+            scanProgressDialog.show();
 
-            new StartScanning(MainActivity.this, number_text, show_button, showbutton_layout, show_Quickbutton, show_text, tv2, 100, progressDoalog).execute();
+            new StartScanning(MainActivity.this, number_text, show_button, showbutton_layout, show_Quickbutton, show_text, tv2, 100, scanProgressDialog).execute();
 
         }
     }

@@ -23,7 +23,7 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
     TextView directory_path;
     LinearLayout dir_layout;
     private Toolbar toolbar;
-    ResetDirDialog storage_dilouge;
+    ResetDirDialog storage_dialog;
 
     TextView txHelp;
     ImageView icon;
@@ -43,8 +43,8 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
         dir_layout = (LinearLayout) findViewById(R.id.directory_layout);
         // Not cancelable, so back or an outside touch won't dismiss it. It closes only through its
         // own controls, and each close triggers DirDismissListener.
-        storage_dilouge = new ResetDirDialog(this);
-        storage_dilouge.setCancelable(false);
+        storage_dialog = new ResetDirDialog(this);
+        storage_dialog.setCancelable(false);
         setSupportActionBar(toolbar);
         directory_path = (TextView) findViewById(R.id.directory_path);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,14 +53,14 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
         toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(new BackClickListener());
         CustSharedPref custSharedPref = new CustSharedPref(getApplicationContext());
-        if (custSharedPref.isCheckedd()) {
+        if (custSharedPref.isChecked()) {
             directory_path.setText(custSharedPref.getPath());
         } else {
             directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Photos/");
         }
-        storage_dilouge.setOnDismissListener(new DirDismissListener());
+        storage_dialog.setOnDismissListener(new DirDismissListener());
         dir_layout.setOnClickListener(this);
-        howitswork();
+        howItWorks();
 
 
 
@@ -76,7 +76,7 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
      * and count only grows while it is below 3, so it never passes the last index. Presses one to
      * three show pages two to four; the fourth press finishes the activity.
      */
-    void howitswork(){
+    void howItWorks(){
         icon = (ImageView)findViewById(R.id.icon);
 
         helptext[0] = getResources().getString(R.string.helptext1);
@@ -111,7 +111,7 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.directory_layout:
-                storage_dilouge.show();
+                storage_dialog.show();
                 break;
         }
     }
@@ -128,7 +128,7 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
     private class DirDismissListener implements DialogInterface.OnDismissListener {
         public void onDismiss(DialogInterface arg0) {
             CustSharedPref custSharedPref = new CustSharedPref(getApplicationContext());
-            if (custSharedPref.isCheckedd()) {
+            if (custSharedPref.isChecked()) {
                 directory_path.setText(custSharedPref.getPath());
             } else {
                 directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Photos/");
