@@ -40,7 +40,7 @@ public class ResetDirDialog extends Dialog {
     public TextView storage_txt;
     public List<String> myList = new ArrayList<>();
     String path = Environment.getExternalStorageDirectory().toString();
-    ListView listView1;
+    ListView listView;
     ArrayAdapter<String> adapter;
     File directory;
     File[] files;
@@ -64,7 +64,7 @@ public class ResetDirDialog extends Dialog {
         storage_txt = (TextView) findViewById(R.id.path_text);
         back = (ImageView)findViewById(R.id.back);
         add = (ImageView)findViewById(R.id.add);
-        listView1 = (ListView) findViewById(R.id.list);
+        listView = (ListView) findViewById(R.id.list);
         storage_txt.setText(path);
 
         directory = new File(path);
@@ -77,9 +77,9 @@ public class ResetDirDialog extends Dialog {
             myList.add(files[i].getName());
         }
         adapter = new ArrayAdapter<String>(getContext(), R.layout.dialog_item, myList);
-        listView1.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
-        listView1.setOnItemClickListener(new ItemClickListener());
+        listView.setOnItemClickListener(new ItemClickListener());
         back.setOnClickListener(new BackListener());
         add.setOnClickListener(new CreateFolderListener());
         yes.setOnClickListener(new SaveListener());
@@ -90,10 +90,10 @@ public class ResetDirDialog extends Dialog {
     class ItemClickListener implements AdapterView.OnItemClickListener {
 
        @Override
-       public void onItemClick(AdapterView<?> AdapterView, View view, int position, long l) {
+       public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
             counter++;
             // The new path always ends in "/", e.g. /root becomes /root/DCIM/.
-            path = path + "/" + AdapterView.getItemAtPosition(position) + "/";
+            path = path + "/" + parent.getItemAtPosition(position) + "/";
             storage_txt.setText(path);
             // myList backs the adapter, so it is cleared and refilled in place; setting the
             // adapter again makes the ListView redraw.
@@ -104,7 +104,7 @@ public class ResetDirDialog extends Dialog {
                 if (files[i].isDirectory())
                     myList.add(files[i].getName());
             }
-            listView1.setAdapter(adapter);
+            listView.setAdapter(adapter);
         }
     }
 
@@ -134,8 +134,7 @@ public class ResetDirDialog extends Dialog {
                         number++;
                     }
                 }
-                int rr = path.length() - number;
-                path = path.substring(0, rr);
+                path = path.substring(0, path.length() - number);
                 storage_txt.setText(path);
 
                 myList.clear();
@@ -145,7 +144,7 @@ public class ResetDirDialog extends Dialog {
                     if (files[i].isDirectory())
                         myList.add(files[i].getName());
                 }
-                listView1.setAdapter(adapter);
+                listView.setAdapter(adapter);
             }
         }
     }
@@ -183,7 +182,7 @@ public class ResetDirDialog extends Dialog {
                         if (files[i].isDirectory())
                             myList.add(files[i].getName());
                     }
-                    listView1.setAdapter(adapter);
+                    listView.setAdapter(adapter);
                 } else {
                     Toast.makeText(getContext(), "Already Exist", Toast.LENGTH_LONG).show();
                 }

@@ -27,14 +27,14 @@ import java.util.Stack;
  * and showing the result buttons when done.
  */
 public class StartScanning extends AsyncTask<Void, HashMap<String, ArrayList<String>>, Void> {
-    private ProgressDialog rippleBackground;
+    private ProgressDialog progressDialog;
     /**
      * folderImage is static and never cleared here, so a later scan overwrites matching folders
      * and keeps the rest.
      */
     public static HashMap<String, ArrayList<String>> folderImage = new HashMap<>();
     public Activity activity;
-    private TextView number_text, Tv2, Show_text;
+    private TextView number_text, tv2, show_text;
     private ImageView show_button, quick_show_btn;
     int count = 0;
     /**
@@ -44,29 +44,30 @@ public class StartScanning extends AsyncTask<Void, HashMap<String, ArrayList<Str
     long total_size=0;
     RelativeLayout showbutton_layout;
     InterstitialAd mInterstitialAd;
-    AdRequest adRequest2;
+    AdRequest adRequest;
 
-    public StartScanning(Activity a, TextView nb, ImageView sb, RelativeLayout showbutton_layout,
-                         ImageView qu, TextView st, TextView tv2, int count_limit, ProgressDialog pd) {
+    public StartScanning(Activity activity, TextView number_text, ImageView show_button,
+                         RelativeLayout showbutton_layout, ImageView quick_show_btn, TextView show_text,
+                         TextView tv2, int count_limit, ProgressDialog progressDialog) {
         super();
 
-        activity = a;
-        number_text = nb;
-        Tv2 = tv2;
-        show_button = sb;
-        Show_text = st;
-        quick_show_btn = qu;
-        rippleBackground = pd;
+        this.activity = activity;
+        this.number_text = number_text;
+        this.tv2 = tv2;
+        this.show_button = show_button;
+        this.show_text = show_text;
+        this.quick_show_btn = quick_show_btn;
+        this.progressDialog = progressDialog;
         this.showbutton_layout = showbutton_layout;
         count = 0;
         limit = count_limit;
 
-        adRequest2 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
         mInterstitialAd = new InterstitialAd(activity.getApplicationContext());
         mInterstitialAd.setAdUnitId(activity.getResources().getString(R.string.admob_interstitial_id));
         // Loading starts at construction, so the interstitial may be ready by the time the results
         // button is tapped.
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(adRequest);
 
     }
 
@@ -154,12 +155,12 @@ public class StartScanning extends AsyncTask<Void, HashMap<String, ArrayList<Str
             show_button.setEnabled(true);
             quick_show_btn.setEnabled(true);
 
-            Tv2.setVisibility(View.VISIBLE);
+            tv2.setVisibility(View.VISIBLE);
             show_button.setVisibility(View.VISIBLE);
             quick_show_btn.setVisibility(View.VISIBLE);
             showbutton_layout.setVisibility(View.VISIBLE);
-            rippleBackground.dismiss();
-            Show_text.setVisibility(View.VISIBLE);
+            progressDialog.dismiss();
+            show_text.setVisibility(View.VISIBLE);
 
             // If the interstitial is loaded it is shown and FrontImagesActivity opens when it
             // closes; otherwise the activity opens at once.
@@ -187,7 +188,7 @@ public class StartScanning extends AsyncTask<Void, HashMap<String, ArrayList<Str
             });
 
         }else {
-            rippleBackground.dismiss();
+            progressDialog.dismiss();
             number_text.setText("No image found!");
         }
     }

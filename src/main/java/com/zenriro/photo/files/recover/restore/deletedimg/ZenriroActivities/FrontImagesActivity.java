@@ -68,13 +68,13 @@ public class FrontImagesActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private LinearLayout delete_btn, restore_btn;
     InterstitialAd mInterstitialAd;
-    AdRequest adRequest2;
+    AdRequest adRequest;
     public NumberProgressBar loading_view;
     private HashMap<String, ArrayList<String>> list = new HashMap<>();
     public String selected_folder;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
-    public int position_a = 0;
+    public int empty_position = 0;
 
     public int progress = 0;
 
@@ -126,14 +126,14 @@ public class FrontImagesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 onBackPressed();
                 mInterstitialAd.show();
-                mInterstitialAd.loadAd(adRequest2);
+                mInterstitialAd.loadAd(adRequest);
             }
         });
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FrontImagesActivity.this);
         editor = sharedPreferences.edit();
 
-        adRequest2 = new AdRequest.Builder()
+        adRequest = new AdRequest.Builder()
                 .build();
         mInterstitialAd = new InterstitialAd(getApplicationContext());
         mInterstitialAd.setAdUnitId("ca-app-pub-/1531735642");
@@ -142,7 +142,7 @@ public class FrontImagesActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Load the next interstitial.
-                mInterstitialAd.loadAd(adRequest2);
+                mInterstitialAd.loadAd(adRequest);
                 super.onAdClosed();
             }
 
@@ -151,7 +151,7 @@ public class FrontImagesActivity extends AppCompatActivity {
                 super.onAdLoaded();
             }
         });
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(adRequest);
 
     }
 
@@ -176,7 +176,7 @@ public class FrontImagesActivity extends AppCompatActivity {
         try{
             String activity_name = this.getClass().getName();
         }catch (Exception e){}
-        position_a = 0;
+        empty_position = 0;
         // Registered on every resume and unregistered in onDestroy. Its action must match the
         // sender's "Deleted Paths".
         LocalBroadcastManager.getInstance(FrontImagesActivity.this).registerReceiver(receiver, new IntentFilter("Deleted Paths"));
@@ -204,11 +204,11 @@ public class FrontImagesActivity extends AppCompatActivity {
 
         // Largest folders first
         Collections.sort(image_path, new Comparator<ArrayList<String>>() {
-            public int compare(ArrayList<String> emp1, ArrayList<String> emp2) {
+            public int compare(ArrayList<String> folder1, ArrayList<String> folder2) {
 
                 // Sizes are never negative, so subtracting cannot overflow. For sizes 3 and 10
                 // this returns 7, which puts the 10-image folder first.
-                return emp2.size() - emp1.size();
+                return folder2.size() - folder1.size();
 
             }
         });
@@ -382,15 +382,15 @@ public class FrontImagesActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            // An empty entry in image_path has no thumbnail. position_a records where that gap is,
-            // and later positions read the count from the next entry.
+            // An empty entry in image_path has no thumbnail. empty_position records where that gap
+            // is, and later positions read the count from the next entry.
             if (image_path.get(position).size() == 0) {
-                position_a = position;
+                empty_position = position;
                 holder.countTextView.setText(image_path.get(position + 1).size() + " Picture");
-            } else if (position_a == 0) {
+            } else if (empty_position == 0) {
                 holder.countTextView.setText(image_path.get(position).size() + " Picture");
             } else {
-                if (position < position_a) {
+                if (position < empty_position) {
                     holder.countTextView.setText(image_path.get(position).size() + " Picture");
                 } else {
                     holder.countTextView.setText(image_path.get(position + 1).size() + " Picture");
@@ -414,14 +414,14 @@ public class FrontImagesActivity extends AppCompatActivity {
                         Intent intent = new Intent(FrontImagesActivity.this, AllFoldersPhotoActivity.class);
                         // The index sent is into image_path, shifted past the empty entry in the
                         // same way as the count text.
-                        if (image_path.get(position).size() != 0 && (position_a == 0 || position < position_a)) {
+                        if (image_path.get(position).size() != 0 && (empty_position == 0 || position < empty_position)) {
                             intent.putExtra("position", position);
                         } else {
                             intent.putExtra("position", (position + 1));
                         }
                         startActivity(intent);
                         mInterstitialAd.show();
-                        mInterstitialAd.loadAd(adRequest2);
+                        mInterstitialAd.loadAd(adRequest);
                     } catch (Exception e) {
                         Toast.makeText(FrontImagesActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                     }
@@ -457,14 +457,14 @@ public class FrontImagesActivity extends AppCompatActivity {
                 for (String s : l) {
                     try {
                         String[] s_parts = s.split("/");
-                        File ImageFile = new File(s);
+                        File imageFile = new File(s);
                         String extension = "";
                         // Only names without a dot get an extension, guessed from the file
                         // content. A file that is neither JPEG nor PNG keeps no extension.
                         if (!s_parts[s_parts.length - 1].contains(".")) {
-                            if (Utils.isJPEG(ImageFile)) {
+                            if (Utils.isJPEG(imageFile)) {
                                 extension = ".jpg";
-                            } else if (Utils.isPNG(ImageFile)) {
+                            } else if (Utils.isPNG(imageFile)) {
                                 extension = ".png";
                             }
                         }
@@ -475,7 +475,7 @@ public class FrontImagesActivity extends AppCompatActivity {
                         for (int n = 1; targetFile.exists(); n++) {
                             targetFile = new File(MainActivity.RESTORE_DIR, n + "_" + name);
                         }
-                        copyDirectory(ImageFile, targetFile);
+                        copyDirectory(imageFile, targetFile);
                         intent.setData(Uri.fromFile(targetFile));
                         // Asks the media scanner to index each copy.
                         sendBroadcast(intent);
@@ -555,7 +555,7 @@ public class FrontImagesActivity extends AppCompatActivity {
         startActivity(intent);
 
         mInterstitialAd.show();
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(adRequest);
     }
 
     class DeselectClickListener implements View.OnClickListener {

@@ -38,7 +38,7 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static String RESTORE_DIR;
     public static String PKG;
-    public InterstitialAd fbinterRestore;
+    public InterstitialAd fbInterstitial;
     public int mAccentColor;
     public int mBgColor;
     public Typeface mTypefaceBold, mTypefaceLight;
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     DrawerLayout drawerLayout;
-    AdRequest adRequest2;
+    AdRequest adRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,14 +81,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         PKG = "com.example.restoreimage";
         mRandom = new Random();
-        adRequest2 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
 
         scanLayout = (RelativeLayout) findViewById(R.id.scanlayout);
         showbutton_layout = (RelativeLayout) findViewById(R.id.ShowButton_layout);
         // Loaded once here. The settings drawer item shows it only if loading has finished by the
         // time the delay ends.
-        fbinterRestore = new InterstitialAd(this, getString(R.string.facebook_inter_main));
-        fbinterRestore.loadAd();
+        fbInterstitial = new InterstitialAd(this, getString(R.string.facebook_inter_main));
+        fbInterstitial.loadAd();
 
         images_layout = (LinearLayout) findViewById(R.id.images_layout);
         loadingPanel = (RelativeLayout) findViewById(R.id.loadingPanel);
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // Back never closes this screen directly. super is not called, and the exit confirmation
         // is shown instead.
-        viewDialog1();
+        showExitDialog();
     }
 
     @Override
@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void run() {
                         progressDialog.dismiss();
                         startActivity(new Intent(MainActivity.this, ZenriroSettingsActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                        if (fbinterRestore.isAdLoaded()) {
-                            fbinterRestore.show();
+                        if (fbInterstitial.isAdLoaded()) {
+                            fbInterstitial.show();
                         }
                     }
                 }, 2000);
@@ -260,11 +260,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             case R.id.drawerShare:
                 try {
-                    String ShareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                    String shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Recommeded for you!");
-                    intent.putExtra(Intent.EXTRA_TEXT, ShareText);
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(intent, "Share via"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -279,18 +279,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
 
-    public void viewDialog1() {
-        final AlertDialog.Builder builder2 = new AlertDialog.Builder(this, 3);
-        final AlertDialog create = builder2.create();
+    public void showExitDialog() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        final AlertDialog dialog = builder.create();
         // 1 is Window.FEATURE_NO_TITLE.
-        create.requestWindowFeature(1);
-        create.setCancelable(true);
-        create.setTitle("Confirm");
-        create.setIcon(getResources().getDrawable(R.mipmap.ic_launcher));
-        create.setMessage("Do you want to exit this application?");
+        dialog.requestWindowFeature(1);
+        dialog.setCancelable(true);
+        dialog.setTitle("Confirm");
+        dialog.setIcon(getResources().getDrawable(R.mipmap.ic_launcher));
+        dialog.setMessage("Do you want to exit this application?");
         // The ids -1, -3 and -2 are DialogInterface BUTTON_POSITIVE, BUTTON_NEUTRAL and
         // BUTTON_NEGATIVE.
-        create.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
+        dialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 MainActivity.this.finish();
                 // System.exit ends the whole process after finish, so any other activities and
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 System.exit(0);
             }
         });
-        create.setButton(-3, "More Apps", new DialogInterface.OnClickListener() {
+        dialog.setButton(-3, "More Apps", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Uri parse = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps");
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
@@ -309,12 +309,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         });
-        create.setButton(-2, "No", new DialogInterface.OnClickListener() {
+        dialog.setButton(-2, "No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                create.cancel();
+                dialog.cancel();
             }
         });
-        create.show();
+        dialog.show();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.zenriro.photo.files.recover.restore.R;
 
 public class PrivacyPolicyActivity extends Activity {
     boolean isChecked = false;
-    SharedPrefs sharedPrefs_obj;
+    SharedPrefs sharedPrefs;
 
 
     @Override
@@ -25,10 +25,10 @@ public class PrivacyPolicyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_privacy_policy);
 
-        sharedPrefs_obj = new SharedPrefs(PrivacyPolicyActivity.this);
+        sharedPrefs = new SharedPrefs(PrivacyPolicyActivity.this);
         // Once the terms are accepted, go straight to the splash screen. finish() does not return,
         // so the rest of onCreate still runs.
-        if (sharedPrefs_obj.getFirstTerm()) {
+        if (sharedPrefs.getFirstTerm()) {
             startActivity(new Intent(PrivacyPolicyActivity.this, SplashActivity.class));
             finish();
         }
@@ -62,7 +62,7 @@ public class PrivacyPolicyActivity extends Activity {
      */
     public void getAllowed(View view) {
         if (isChecked) {
-            sharedPrefs_obj.setFirstTerm(true);
+            sharedPrefs.setFirstTerm(true);
             startActivity(new Intent(PrivacyPolicyActivity.this, HowToUseActivity.class));
             finish();
         } else {

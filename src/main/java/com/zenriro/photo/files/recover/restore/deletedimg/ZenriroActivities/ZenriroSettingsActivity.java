@@ -126,7 +126,7 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
      * the default folder when no custom path is checked.
      */
     private class DirDismissListener implements DialogInterface.OnDismissListener {
-        public void onDismiss(DialogInterface arg0) {
+        public void onDismiss(DialogInterface dialog) {
             CustSharedPref custSharedPref = new CustSharedPref(getApplicationContext());
             if (custSharedPref.isChecked()) {
                 directory_path.setText(custSharedPref.getPath());
