@@ -13,7 +13,7 @@ public class CustSharedPref {
 
     public CustSharedPref(Context context)
     {
-        myPrefs =context.getSharedPreferences("myPrefs", context.MODE_PRIVATE);
+        myPrefs =context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         editor = myPrefs.edit();
     }
     public boolean isChecked() {

@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             case R.id.drawerPrivacy:
                 try {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/policy"));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
                     startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -282,15 +282,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void showExitDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
         final AlertDialog dialog = builder.create();
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setTitle("Confirm");
         dialog.setIcon(getResources().getDrawable(R.mipmap.ic_launcher));
         dialog.setMessage("Do you want to exit this application?");
-        // The ids -1, -3 and -2 are DialogInterface BUTTON_POSITIVE, BUTTON_NEUTRAL and
-        // BUTTON_NEGATIVE.
-        dialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 MainActivity.this.finish();
                 // System.exit ends the whole process after finish, so any other activities and
@@ -298,10 +295,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 System.exit(0);
             }
         });
-        dialog.setButton(-3, "More Apps", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "More Apps", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Uri parse = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps");
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 try {
                     MainActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -309,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         });
-        dialog.setButton(-2, "No", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialog.cancel();
             }
