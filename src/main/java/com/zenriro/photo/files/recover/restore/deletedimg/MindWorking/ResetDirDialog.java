@@ -59,12 +59,12 @@ public class ResetDirDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.content_customdialog);
 
-        yes = (Button) findViewById(R.id.confrom_btn);
-        no = (Button) findViewById(R.id.btn_cancel);
-        storage_txt = (TextView) findViewById(R.id.path_text);
-        back = (ImageView)findViewById(R.id.back);
-        add = (ImageView)findViewById(R.id.add);
-        listView = (ListView) findViewById(R.id.list);
+        yes = findViewById(R.id.confrom_btn);
+        no = findViewById(R.id.btn_cancel);
+        storage_txt = findViewById(R.id.path_text);
+        back = findViewById(R.id.back);
+        add = findViewById(R.id.add);
+        listView = findViewById(R.id.list);
         storage_txt.setText(path);
 
         directory = new File(path);

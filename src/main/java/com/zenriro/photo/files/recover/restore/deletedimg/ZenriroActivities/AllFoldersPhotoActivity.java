@@ -43,12 +43,12 @@ public class AllFoldersPhotoActivity extends AppCompatActivity {
         // The key of StartScanning.folderImage is the folder that holds the images.
         folder_name = new File(images.get(0)).getParent();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         photo_adapter = new PhotoAdapter();
         recyclerView.setAdapter(photo_adapter);
 
-        delete_btn = (LinearLayout) findViewById(R.id.delete_btn);
+        delete_btn = findViewById(R.id.delete_btn);
         delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,8 +110,8 @@ public class AllFoldersPhotoActivity extends AppCompatActivity {
 
         public PhotoHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.image);
-            check_img = (ImageView) view.findViewById(R.id.check_img);
+            mImageView = view.findViewById(R.id.image);
+            check_img = view.findViewById(R.id.check_img);
             view.findViewById(R.id.folder_count).setVisibility(View.GONE);
         }
     }

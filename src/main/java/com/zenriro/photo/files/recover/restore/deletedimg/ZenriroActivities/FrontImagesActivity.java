@@ -102,13 +102,13 @@ public class FrontImagesActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        select_all_btn = (LinearLayout) findViewById(R.id.select_all_btn);
-        deselect_all_btn = (LinearLayout) findViewById(R.id.deselect_all_btn);
-        ivSelectAll = (ImageView) findViewById(R.id.iv_selectall);
-        tvSelectAll = (TextView) findViewById(R.id.tv_selectall);
-        btn_layout = (LinearLayout) findViewById(R.id.btn_layout);
-        delete_btn = (LinearLayout) findViewById(R.id.delete_btn);
-        restore_btn = (LinearLayout) findViewById(R.id.restore_btn);
+        select_all_btn = findViewById(R.id.select_all_btn);
+        deselect_all_btn = findViewById(R.id.deselect_all_btn);
+        ivSelectAll = findViewById(R.id.iv_selectall);
+        tvSelectAll = findViewById(R.id.tv_selectall);
+        btn_layout = findViewById(R.id.btn_layout);
+        delete_btn = findViewById(R.id.delete_btn);
+        restore_btn = findViewById(R.id.restore_btn);
         loading_view = findViewById(R.id.loading_view);
         loading_layout = findViewById(R.id.loading_layout);
         back_btn = findViewById(R.id.back_btn);
@@ -534,9 +534,9 @@ public class FrontImagesActivity extends AppCompatActivity {
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImageView = (ImageView) view.findViewById(R.id.image);
-            countTextView = (TextView) view.findViewById(R.id.folder_count);
-            check_img = (ImageView) view.findViewById(R.id.check_img);
+            mImageView = view.findViewById(R.id.image);
+            countTextView = view.findViewById(R.id.folder_count);
+            check_img = view.findViewById(R.id.check_img);
             check_img.setVisibility(View.GONE);
         }
 

@@ -33,14 +33,14 @@ public class HowToUseActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_guide);
-        icon = (ImageView) findViewById(R.id.icon);
+        icon = findViewById(R.id.icon);
         helptext[0] = getResources().getString(R.string.helptext1);
         helptext[1] = getResources().getString(R.string.helptext2);
         helptext[2] = getResources().getString(R.string.helptext3);
         helptext[3] = getResources().getString(R.string.helptext4);
-        txHelp = (TextView) findViewById(R.id.helptext);
+        txHelp = findViewById(R.id.helptext);
         txHelp.setText(helptext[0]);
-        Button next_help = (Button) findViewById(R.id.next);
+        Button next_help = findViewById(R.id.next);
         next_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         setContentView(R.layout.activity_main);
 
-        icon = (ImageView) findViewById(R.id.icon);
+        icon = findViewById(R.id.icon);
 
         mTextColor = getResColor(android.R.attr.textColor);
         mBgColor = getResColor(android.R.attr.windowBackground);
@@ -83,23 +83,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mRandom = new Random();
         adRequest = new AdRequest.Builder().build();
 
-        scanLayout = (RelativeLayout) findViewById(R.id.scanlayout);
-        showbutton_layout = (RelativeLayout) findViewById(R.id.ShowButton_layout);
+        scanLayout = findViewById(R.id.scanlayout);
+        showbutton_layout = findViewById(R.id.ShowButton_layout);
         // Loaded once here. The settings drawer item shows it only if loading has finished by the
         // time the delay ends.
         fbInterstitial = new InterstitialAd(this, getString(R.string.facebook_inter_main));
         fbInterstitial.loadAd();
 
-        images_layout = (LinearLayout) findViewById(R.id.images_layout);
-        loadingPanel = (RelativeLayout) findViewById(R.id.loadingPanel);
+        images_layout = findViewById(R.id.images_layout);
+        loadingPanel = findViewById(R.id.loadingPanel);
 
-        number_text = (TextView) findViewById(R.id.number_text);
-        show_text = (TextView) findViewById(R.id.show_text);
-        scan_icon = (ImageView) findViewById(R.id.scan_icon);
-        show_button = (ImageView) findViewById(R.id.show_button);
-        show_Quickbutton = (ImageView) findViewById(R.id.show_Quickbutton);
-        tv1 = (TextView) findViewById(R.id.text1);
-        tv2 = (TextView) findViewById(R.id.text2);
+        number_text = findViewById(R.id.number_text);
+        show_text = findViewById(R.id.show_text);
+        scan_icon = findViewById(R.id.scan_icon);
+        show_button = findViewById(R.id.show_button);
+        show_Quickbutton = findViewById(R.id.show_Quickbutton);
+        tv1 = findViewById(R.id.text1);
+        tv2 = findViewById(R.id.text2);
 
         CustSharedPref custSharedPref = new CustSharedPref(getApplicationContext());
         number_text.setVisibility(View.VISIBLE);

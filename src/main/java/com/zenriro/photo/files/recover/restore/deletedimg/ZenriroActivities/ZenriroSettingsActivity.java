@@ -39,14 +39,14 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.activity_asettings);
 
         //add toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        dir_layout = (LinearLayout) findViewById(R.id.directory_layout);
+        toolbar = findViewById(R.id.toolbar);
+        dir_layout = findViewById(R.id.directory_layout);
         // Not cancelable, so back or an outside touch won't dismiss it. It closes only through its
         // own controls, and each close triggers DirDismissListener.
         storage_dialog = new ResetDirDialog(this);
         storage_dialog.setCancelable(false);
         setSupportActionBar(toolbar);
-        directory_path = (TextView) findViewById(R.id.directory_path);
+        directory_path = findViewById(R.id.directory_path);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
@@ -77,17 +77,17 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
      * three show pages two to four; the fourth press finishes the activity.
      */
     void howItWorks(){
-        icon = (ImageView)findViewById(R.id.icon);
+        icon = findViewById(R.id.icon);
 
         helptext[0] = getResources().getString(R.string.helptext1);
         helptext[1] = getResources().getString(R.string.helptext2);
         helptext[2] = getResources().getString(R.string.helptext3);
         helptext[3] = getResources().getString(R.string.helptext4);
-        txHelp = (TextView) findViewById(R.id.helptext);
+        txHelp = findViewById(R.id.helptext);
         txHelp.setText(helptext[0]);
 
 
-        Button next = (Button)findViewById(R.id.next);
+        Button next = findViewById(R.id.next);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override
