@@ -120,7 +120,6 @@ public class FrontImagesActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Folders");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,10 +171,6 @@ public class FrontImagesActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The name read here is never used.
-        try{
-            String activity_name = this.getClass().getName();
-        }catch (Exception e){}
         empty_position = 0;
         // Registered on every resume and unregistered in onDestroy. Its action must match the
         // sender's "Deleted Paths".

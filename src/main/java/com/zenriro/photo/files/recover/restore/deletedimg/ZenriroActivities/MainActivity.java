@@ -135,13 +135,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onResume() {
-        try {
-            this.getClass().getName();
-        } catch (Exception e) {
-
-        }
-
-
         number_text.setVisibility(View.VISIBLE);
 
         // Listeners are attached on every resume rather than once in onCreate.

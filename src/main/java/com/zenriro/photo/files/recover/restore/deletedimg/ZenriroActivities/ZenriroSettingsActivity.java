@@ -50,7 +50,6 @@ public class ZenriroSettingsActivity extends AppCompatActivity implements View.O
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(new BackClickListener());
         CustSharedPref custSharedPref = new CustSharedPref(getApplicationContext());
         if (custSharedPref.isChecked()) {
