@@ -29,7 +29,7 @@ public class AppFlowTest {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 
-    /** Job 2: Start refuses, and stores nothing, until the box is ticked; later launches skip. */
+    /** Start refuses, and stores nothing, until the box is ticked; later launches skip. */
     @Test
     public void acceptingThePolicyOpensTheGuideOnce() {
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class AppFlowTest {
         assertEquals("https://privacy.example/policy", link.getDataString());
     }
 
-    /** Job 3: Next walks the four help texts, then opens the splash screen. */
+    /** Next walks the four help texts, then opens the splash screen. */
     @Test
     public void guideWalksFourTextsThenOpensSplash() {
         HowToUseActivity guide = Robolectric.buildActivity(HowToUseActivity.class).setup().get();
@@ -73,7 +73,6 @@ public class AppFlowTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** Job 4 */
     @Test
     public void splashOpensMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

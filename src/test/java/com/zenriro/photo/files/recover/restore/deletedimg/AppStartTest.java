@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Job 1: the launcher entry of the manifest starts through ZenriroApp on the policy page. */
+    /** The launcher entry of the manifest starts through ZenriroApp on the policy page. */
     @Test
     public void launcherActivityShowsPrivacyPolicy() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,6 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 13 */
     @Test
     public void drawerLinksOpenTheirPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -68,7 +67,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 14: No cancels, More Apps opens the store page, Yes finishes and ends the process. */
+    /** No cancels, More Apps opens the store page, Yes finishes and ends the process. */
     @Test
     public void backAsksBeforeExiting() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -109,7 +108,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 15: the native ad fills its container on the main and the settings screens. */
+    /** The native ad fills its container on the main and the settings screens. */
     @Test
     public void nativeAdFillsItsContainer() {
         Activity[] screens = {Robolectric.buildActivity(MainActivity.class).setup().get(),

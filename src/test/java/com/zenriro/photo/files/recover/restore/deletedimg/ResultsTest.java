@@ -87,13 +87,12 @@ public class ResultsTest {
         return restored;
     }
 
-    /** Job 7: one cell per folder, largest first. */
+    /** One cell per folder, largest first. */
     @Test
     public void resultsListFoldersLargestFirst() {
         assertEquals(Arrays.asList("3 Picture", "2 Picture"), cellTexts(openResults().get()));
     }
 
-    /** Job 8 */
     @Test
     public void selectAllShowsChecksAndActionsAndTogglesBack() {
         FrontImagesActivity results = openResults().get();
@@ -114,7 +113,7 @@ public class ResultsTest {
         assertEquals(View.VISIBLE, actions.getVisibility());
     }
 
-    /** Job 9: names without a dot get the extension their content calls for. */
+    /** Names without a dot get the extension their content calls for. */
     @Test
     public void restoreCopiesEveryImageIntoTheRestoreFolder() {
         FrontImagesActivity results = openResults().get();
@@ -157,7 +156,7 @@ public class ResultsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "e.png").exists());
     }
 
-    /** Job 10: the files go, the grid empties and reopening the results shows nothing. */
+    /** The files go, the grid empties and reopening the results shows nothing. */
     @Test
     public void deleteRemovesEveryListedFile() {
         FrontImagesActivity results = openResults().get();
@@ -173,7 +172,7 @@ public class ResultsTest {
         assertEquals(0, grid(reopened).getAdapter().getItemCount());
     }
 
-    /** Job 11: delete two of a folder's three images; back on the grid the folder has one. */
+    /** Delete two of a folder's three images; back on the grid the folder has one. */
     @Test
     public void deletingInOneFolderUpdatesTheFolderGrid() {
         ActivityController<FrontImagesActivity> results = openResults();

@@ -42,7 +42,7 @@ public class ScanTest {
         return ((TextView) main.findViewById(R.id.number_text)).getText().toString();
     }
 
-    /** Job 5: only images in hidden folders count, by content, whatever their names. */
+    /** Only images in hidden folders count, by content, whatever their names. */
     @Test
     public void fullScanCountsImagesInHiddenFolders() throws IOException {
         Images.writeFixture();
@@ -59,7 +59,7 @@ public class ScanTest {
         assertEquals(View.GONE, main.findViewById(R.id.ShowButton_layout).getVisibility());
     }
 
-    /** Job 6: the quick scan stops at 100 images and leaves the full scan button; 0 is no limit. */
+    /** The quick scan stops at 100 images and leaves the full scan button; 0 is no limit. */
     @Test
     public void quickScanStopsAtOneHundred() throws IOException {
         for (int i = 0; i < 105; i++) {
@@ -72,7 +72,7 @@ public class ScanTest {
         assertEquals("Detected images: 105 Picture (10.3 KB)", detected(scan(R.id.scan_icon)));
     }
 
-    /** Job 16: 1024-based units, no decimal over 100. */
+    /** 1024-based units, no decimal over 100. */
     @Test
     public void convertStorageNamesEachUnit() {
         assertEquals("1023 B", StartScanning.convertStorage(1023));

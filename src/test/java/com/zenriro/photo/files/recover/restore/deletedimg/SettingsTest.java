@@ -52,7 +52,7 @@ public class SettingsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 12: drawer Settings, then choose a folder, the help pager and the toolbar's up. */
+    /** Drawer Settings, then choose a folder, the help pager and the toolbar's up. */
     @Test
     public void settingsChooseTheRestoreFolder() {
         new File(root, "DCIM").mkdirs();
